@@ -1,0 +1,108 @@
+package com.bratezo.application;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.bratezo.application.adapter.CustomListAdapter;
+import com.bratezo.application.app.AppController;
+import com.bratezo.application.models.Movie;
+import com.bratezo.application.models.MovieItem;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class FavoriteFragment extends Fragment {
+    private static final String TAG = MainActivity.class.getSimpleName();
+    private static final String ARG_POSITION = "position";
+
+    private CustomListAdapter adapterList;
+
+    private int position;
+
+
+    private List<Movie> movieList = new ArrayList<Movie>();
+
+    public static FavoriteFragment newInstance(int position) {
+        FavoriteFragment f = new FavoriteFragment();
+        Bundle b = new Bundle();
+        b.putInt(ARG_POSITION, position);
+        f.setArguments(b);
+
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(movieList!=null){
+            movieList.clear();
+        }
+        Bundle b = getArguments();
+        position = b.getInt(ARG_POSITION);
+
+
+        View rootView = inflater.inflate(R.layout.favorite_fragment, container, false);
+        ListView listView = rootView.findViewById(R.id.listFavorite);
+
+
+        adapterList = new CustomListAdapter(getActivity(), movieList);
+        listView.setAdapter(adapterList);
+
+        //get data favorite from shared preferences
+        SharedPreferences sharedPrefs = PreferenceManager
+                .getDefaultSharedPreferences(AppController.getContext());
+
+        Gson gson = new Gson();
+        String response = sharedPrefs.getString("moviesData", "");
+        Type listType = new TypeToken<ArrayList<Movie>>(){}.getType();
+        List<Movie> moviesData = gson.fromJson(response, listType);
+
+        if(moviesData !=null) {
+            for (Movie movie : moviesData) {
+                Movie _mv = new Movie();
+                _mv.setId(movie.getId());
+                _mv.setTitle(movie.getTitle());
+                _mv.setThumbnailUrl(movie.getThumbnailUrl());
+                _mv.setDuration(movie.getDuration());
+                _mv.setDateTime(movie.getDateTime());
+                _mv.setViewCount(movie.getViewCount());
+                _mv.setVideoId(movie.getVideoId());
+                _mv.setFavorited(movie.isFavorited());
+
+                // adding movie to movies array
+                movieList.add(_mv);
+            }
+        }
+
+        // notifying list adapter about data changes
+        // so that it renders the list view with updated data
+        adapterList.notifyDataSetChanged();
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MovieItem mv = new MovieItem(adapterList.getItem(position));
+                Intent intent = new Intent(getActivity(), YoutubeActivity.class);
+                intent.putExtra("id", mv.getId());
+                intent.putExtra("videoId", mv.getVideoId());
+                intent.putExtra("titleVideo", mv.getTitle());
+                intent.putExtra("dateTime", mv.getDateTime());
+                intent.putExtra("activity", "favorite");
+                startActivity(intent);
+
+            }
+        });
+        return rootView;
+    }
+}
