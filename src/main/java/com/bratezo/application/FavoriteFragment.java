@@ -45,9 +45,6 @@ public class FavoriteFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if(movieList!=null){
-            movieList.clear();
-        }
         Bundle b = getArguments();
         position = b.getInt(ARG_POSITION);
 
@@ -59,6 +56,31 @@ public class FavoriteFragment extends Fragment {
         adapterList = new CustomListAdapter(getActivity(), movieList);
         listView.setAdapter(adapterList);
 
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MovieItem mv = new MovieItem(adapterList.getItem(position));
+                Intent intent = new Intent(getActivity(), YoutubeActivity.class);
+                intent.putExtra("id", mv.getId());
+                intent.putExtra("videoId", mv.getVideoId());
+                intent.putExtra("videoUrl", mv.getVideoUrl());
+                intent.putExtra("videoType", mv.getVideoType());
+                intent.putExtra("titleVideo", mv.getTitle());
+                intent.putExtra("dateTime", mv.getDateTime());
+                intent.putExtra("activity", "favorite");
+                startActivity(intent);
+
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(movieList!=null){
+            movieList.clear();
+        }
         //get data favorite from shared preferences
         SharedPreferences sharedPrefs = PreferenceManager
                 .getDefaultSharedPreferences(AppController.getContext());
@@ -78,6 +100,8 @@ public class FavoriteFragment extends Fragment {
                 _mv.setDateTime(movie.getDateTime());
                 _mv.setViewCount(movie.getViewCount());
                 _mv.setVideoId(movie.getVideoId());
+                _mv.setVideoUrl(movie.getVideoUrl());
+                _mv.setVideoType(movie.getVideoType());
                 _mv.setFavorited(movie.isFavorited());
 
                 // adding movie to movies array
@@ -88,21 +112,5 @@ public class FavoriteFragment extends Fragment {
         // notifying list adapter about data changes
         // so that it renders the list view with updated data
         adapterList.notifyDataSetChanged();
-
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MovieItem mv = new MovieItem(adapterList.getItem(position));
-                Intent intent = new Intent(getActivity(), YoutubeActivity.class);
-                intent.putExtra("id", mv.getId());
-                intent.putExtra("videoId", mv.getVideoId());
-                intent.putExtra("titleVideo", mv.getTitle());
-                intent.putExtra("dateTime", mv.getDateTime());
-                intent.putExtra("activity", "favorite");
-                startActivity(intent);
-
-            }
-        });
-        return rootView;
     }
 }

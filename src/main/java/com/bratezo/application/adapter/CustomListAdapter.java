@@ -1,0 +1,51 @@
+package com.bratezo.application.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.bratezo.application.R;
+import com.bratezo.application.app.AppController;
+import com.bratezo.application.models.Movie;
+
+import java.util.List;
+
+public class CustomListAdapter extends BaseAdapter {
+    private final Activity activity;
+    private final List<Movie> movieItems;
+
+    public CustomListAdapter(Activity activity, List<Movie> movieItems) {
+        this.activity = activity;
+        this.movieItems = movieItems;
+    }
+
+    @Override
+    public int getCount() {
+        return movieItems.size();
+    }
+
+    @Override
+    public Movie getItem(int location) {
+        return movieItems.get(location);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = activity.getLayoutInflater().inflate(R.layout.list_row, parent, false);
+        }
+        Movie m = movieItems.get(position);
+        NetworkImageView thumbNail = convertView.findViewById(R.id.thumbnail);
+        thumbNail.setImageUrl(m.getThumbnailUrl(), AppController.getInstance().getImageLoader());
+        ((TextView) convertView.findViewById(R.id.title)).setText(m.getTitle());
+        return convertView;
+    }
+}
