@@ -58,8 +58,8 @@ public class VideoApiServer {
                     List<JSONObject> page = new ArrayList<>();
                     for (int i = start; i < Math.min(start + 30, catalogue.length()); i++) {
                         JSONObject category = catalogue.getJSONObject(i);
-                        page.add(new JSONObject().put("id", category.getInt("id"))
-                                .put("title", category.getString("title")).put("image", category.getString("image")));
+                        category.remove("videos");
+                        page.add(category);
                     }
                     if (query.contains("&order=rand&")) {
                         Collections.shuffle(page);

@@ -49,21 +49,20 @@ public class MainActivityTest {
         Activity activity = startLauncher();
         ViewPager pager = activity.findViewById(R.id.pager);
         GridView grid = activity.findViewById(R.id.listCategory);
-        waitFor(() -> grid.getAdapter().getCount() > 0);
+        waitFor(() -> grid.getCount() == 3);
 
         StringBuilder screen = new StringBuilder("Pages:");
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             screen.append(" [").append(pager.getAdapter().getPageTitle(i)).append("]");
         }
         screen.append("\nCategories:");
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            screen.append("\n  ").append(((Categories) grid.getAdapter().getItem(i)).getTitle());
+        for (int i = 0; i < grid.getCount(); i++) {
+            screen.append("\n  ").append(((Categories) grid.getItemAtPosition(i)).getTitle());
         }
         System.out.println(screen);
 
         assertEquals(MainActivity.class, activity.getClass());
         assertTrue(screen.toString().startsWith("Pages: [Categories] [Favorites]"));
-        assertEquals(3, grid.getAdapter().getCount());
         assertTrue(screen.toString().contains("Golden Era Ballads"));
     }
 }

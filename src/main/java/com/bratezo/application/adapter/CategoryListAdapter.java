@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.android.volley.toolbox.NetworkImageView;
-import com.bratezo.application.R;
-import com.bratezo.application.app.AppController;
 import com.bratezo.application.models.Categories;
 
 import java.util.List;
@@ -39,13 +35,7 @@ public class CategoryListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(R.layout.list_row, parent, false);
-        }
         Categories c = categoryItems.get(position);
-        NetworkImageView image = convertView.findViewById(R.id.thumbnail);
-        image.setImageUrl(c.getImage(), AppController.getInstance().getImageLoader());
-        ((TextView) convertView.findViewById(R.id.title)).setText(c.getTitle());
-        return convertView;
+        return CustomListAdapter.row(activity, convertView, parent, c.getImage(), c.getTitle());
     }
 }

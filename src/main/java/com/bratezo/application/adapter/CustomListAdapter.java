@@ -39,13 +39,18 @@ public class CustomListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        Movie m = movieItems.get(position);
+        return row(activity, convertView, parent, m.getThumbnailUrl(), m.getTitle());
+    }
+
+    // the row both lists show: the image and the title
+    static View row(Activity activity, View convertView, ViewGroup parent, String imageUrl, String title) {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.list_row, parent, false);
         }
-        Movie m = movieItems.get(position);
         NetworkImageView thumbNail = convertView.findViewById(R.id.thumbnail);
-        thumbNail.setImageUrl(m.getThumbnailUrl(), AppController.getInstance().getImageLoader());
-        ((TextView) convertView.findViewById(R.id.title)).setText(m.getTitle());
+        thumbNail.setImageUrl(imageUrl, AppController.getInstance().getImageLoader());
+        ((TextView) convertView.findViewById(R.id.title)).setText(title);
         return convertView;
     }
 }
