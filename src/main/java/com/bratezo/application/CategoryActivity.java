@@ -127,6 +127,7 @@ public class CategoryActivity extends AppCompatActivity {
                     dialogLoading.dismiss();
                 }
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
+                isLoading = false;
             }
         });
 
@@ -184,7 +185,7 @@ public class CategoryActivity extends AppCompatActivity {
                     .setPositiveButton(R.string.ms_ok,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    mainActivity.finish();
+                                    finish();
                                     System.exit(0);
                                 }
                             }).show();

@@ -118,6 +118,7 @@ public class CategoryFragment extends Fragment {
                     dialog.dismiss();
                 }
                 VolleyLog.e(TAG, "Error: " + error.getMessage());
+                isLoading = false;
             }
         });
 

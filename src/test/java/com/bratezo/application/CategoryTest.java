@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -105,8 +106,17 @@ public class CategoryTest {
         Files.write(file.toPath(), catalogue.append("]").toString().getBytes());
         System.setProperty("catalogue", file.getPath());
 
-        GridView grid = startLauncher().findViewById(R.id.listCategory);
+        FragmentActivity main = (FragmentActivity) startLauncher();
+        GridView grid = main.findViewById(R.id.listCategory);
+        CategoryFragment fragment = categoryFragment(main);
         waitFor(() -> grid.getCount() == 30);
+        System.setProperty("catalogue", "stubs/missing.json");
+        grid.setSelection(29);
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2 && !fragment.dialog.isShowing());
+
+        System.setProperty("catalogue", file.getPath());
+        grid.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
         grid.setSelection(29);
         waitFor(() -> grid.getCount() == 35);
     }
