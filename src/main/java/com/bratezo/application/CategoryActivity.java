@@ -133,7 +133,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(movieReq);
-        movieReq.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        movieReq.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class CategoryActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        SharedPreferences setting = getSharedPreferences("setting", 0);
+        SharedPreferences setting = getSharedPreferences("setting", MODE_PRIVATE);
         bg_color = setting.getInt("BG_COLOR", bg_color);
         if(bg_color != 0) {
             catListMovies.setBackground(new ColorDrawable(bg_color));
