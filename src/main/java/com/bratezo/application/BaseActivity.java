@@ -19,7 +19,7 @@ abstract public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public InterstitialAd getmInterstitialAd(){
+    public InterstitialAd getInterstitialAd(){
         return mInterstitialAd;
     }
     @Override

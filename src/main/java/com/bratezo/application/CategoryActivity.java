@@ -77,9 +77,9 @@ public class CategoryActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void getDataFromServer(String url, Boolean closeDialog){
+    public void getDataFromServer(String url, Boolean showDialog){
         isLoading = true;
-        if(closeDialog) {
+        if(showDialog) {
             dialogLoading.show();
         }
         JsonArrayRequest movieReq = new JsonArrayRequest(url,

@@ -183,9 +183,9 @@ public class CategoryFragment extends Fragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if ((firstVisibleItem + visibleItemCount == totalItemCount) && !isLoading) {
-                    int lastVid = adapterList.getCount();
-                    if (lastVid>=numOfCat) {
-                        getDataFromServer("http://videos.example/khmeroldmusicvideo/api/?order=rand&start=" + lastVid);
+                    int catCount = adapterList.getCount();
+                    if (catCount>=numOfCat) {
+                        getDataFromServer("http://videos.example/khmeroldmusicvideo/api/?order=rand&start=" + catCount);
                     }
                 }
             }

@@ -92,20 +92,20 @@ public class FavoriteFragment extends Fragment {
 
         if(moviesData !=null) {
             for (Movie movie : moviesData) {
-                Movie _mv = new Movie();
-                _mv.setId(movie.getId());
-                _mv.setTitle(movie.getTitle());
-                _mv.setThumbnailUrl(movie.getThumbnailUrl());
-                _mv.setDuration(movie.getDuration());
-                _mv.setDateTime(movie.getDateTime());
-                _mv.setViewCount(movie.getViewCount());
-                _mv.setVideoId(movie.getVideoId());
-                _mv.setVideoUrl(movie.getVideoUrl());
-                _mv.setVideoType(movie.getVideoType());
-                _mv.setFavorited(movie.isFavorited());
+                Movie favoriteMovie = new Movie();
+                favoriteMovie.setId(movie.getId());
+                favoriteMovie.setTitle(movie.getTitle());
+                favoriteMovie.setThumbnailUrl(movie.getThumbnailUrl());
+                favoriteMovie.setDuration(movie.getDuration());
+                favoriteMovie.setDateTime(movie.getDateTime());
+                favoriteMovie.setViewCount(movie.getViewCount());
+                favoriteMovie.setVideoId(movie.getVideoId());
+                favoriteMovie.setVideoUrl(movie.getVideoUrl());
+                favoriteMovie.setVideoType(movie.getVideoType());
+                favoriteMovie.setFavorited(movie.isFavorited());
 
                 // adding movie to movies array
-                movieList.add(_mv);
+                movieList.add(favoriteMovie);
             }
         }
 

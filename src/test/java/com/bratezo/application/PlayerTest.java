@@ -45,10 +45,10 @@ public class PlayerTest {
         assertEquals("Moonlight Over the River", ((TextView) player.findViewById(R.id.titleVideo)).getText());
         assertEquals("https://www.youtube.com/embed/aB3dE5gH7jK",
                 shadowOf((WebView) player.findViewById(R.id.video_player)).getLastLoadedUrl());
-        assertTrue(player.getmInterstitialAd().isLoaded());
+        assertTrue(player.getInterstitialAd().isLoaded());
 
         player.onBackPressed();
-        assertFalse(player.getmInterstitialAd().isLoaded());
+        assertFalse(player.getInterstitialAd().isLoaded());
         assertTrue(player.isFinishing());
     }
 
